@@ -1,0 +1,8 @@
+package com.evbevan.kyzd;
+
+public class PrivacyPolicyActivity extends UserAgreementActivity {
+
+    public PrivacyPolicyActivity() {
+        text = R.string.privacy_policy;
+    }
+}
