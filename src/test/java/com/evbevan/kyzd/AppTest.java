@@ -101,6 +101,7 @@ public class AppTest {
         assertShows(R.id.tv_subject, "Q");
         assertShows(R.id.tv_question_index, "第3题");
         assertShows(R.id.tv_right_count, "答对：0");
+        activity.findViewById(R.id.btn_answer4).performClick();
         tap(R.id.btn_answer4);
         assertShows(R.id.tv_question_index, "第4题");
         assertShows(R.id.tv_right_count, "答对：1");

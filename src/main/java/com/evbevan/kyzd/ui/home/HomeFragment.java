@@ -30,6 +30,7 @@ public class HomeFragment extends Fragment {
     private int questionIndex = 1;
     private int rightCount = 0;
     private int topicNumber = 1;
+    private boolean loading;
     private JSONArray currentAnswers;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -70,6 +71,7 @@ public class HomeFragment extends Fragment {
      * the main looper.
      */
     private void loadQuestion() {
+        loading = true;
         new Thread(() -> {
             try {
                 URL url = new URL("http://quiz.example/api/topic/" + topicNumber);
@@ -83,10 +85,11 @@ public class HomeFragment extends Fragment {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 StringBuilder sb = new StringBuilder();
                 String line;
-                while ((line = reader.readLine()) != null) {
-                    sb.append(line);
+                try (reader) {
+                    while ((line = reader.readLine()) != null) {
+                        sb.append(line);
+                    }
                 }
-                reader.close();
 
                 // 解析JSON
                 JSONObject obj = null;
@@ -137,11 +140,13 @@ public class HomeFragment extends Fragment {
                 // Runs after every attempt, so a failed or incomplete topic is skipped and the
                 // next call asks for the following one.
                 topicNumber=topicNumber+1;
+                mainHandler.post(() -> loading = false);
             }
         }).start();
     }
 
     private void checkAnswer(int idx) {
+        if (loading) return;
         // flg==1为对
         int flg = 0;
         try {
