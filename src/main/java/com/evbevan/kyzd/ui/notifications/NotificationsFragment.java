@@ -33,11 +33,11 @@ public class NotificationsFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_notifications, container, false);
 
         //控件绑定
-        LinearLayout xyLayout = (LinearLayout) root.findViewById(R.id.xieyi_linear_layout);
+        LinearLayout xyLayout = root.findViewById(R.id.xieyi_linear_layout);
         // Each row below starts its own activity, using this fragment's context for the intent.
-        LinearLayout ysLayout = (LinearLayout) root.findViewById(R.id.yinse_linear_layout);
-        LinearLayout yjLayout = (LinearLayout) root.findViewById(R.id.yj_linear_layout);
-        LinearLayout zxLayout = (LinearLayout) root.findViewById(R.id.zx_linearLayout);
+        LinearLayout ysLayout = root.findViewById(R.id.yinse_linear_layout);
+        LinearLayout yjLayout = root.findViewById(R.id.yj_linear_layout);
+        LinearLayout zxLayout = root.findViewById(R.id.zx_linearLayout);
 
 
         //控件点击事件
